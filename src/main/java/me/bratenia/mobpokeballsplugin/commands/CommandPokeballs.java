@@ -152,7 +152,7 @@ public class CommandPokeballs implements TabExecutor {
             } else {
                 player.sendMessage(ChatColor.RED + "Inventory is full.");
             }
-
+            return true;
         }
 
         // Returning false makes Bukkit send the usage text defined for the command.

@@ -1,0 +1,24 @@
+package net.milkbowl.vault.economy;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.bukkit.entity.Player;
+
+/* Stand-in for Vault's Economy: each player's balance, kept in memory. */
+public class Economy {
+    private final Map<UUID, Double> balances = new HashMap<>();
+
+    public double getBalance(Player player) {
+        return balances.getOrDefault(player.getUniqueId(), 0.0);
+    }
+
+    public void depositPlayer(Player player, double amount) {
+        balances.put(player.getUniqueId(), getBalance(player) + amount);
+    }
+
+    public void withdrawPlayer(Player player, double amount) {
+        depositPlayer(player, -amount);
+    }
+}

@@ -170,14 +170,15 @@ class MobPokeBallsPluginTest {
     }
 
     @Test
-    void aFullInventoryGetsNoBallsAndPaysNothing() {
+    void aFullInventoryKeepsNoBoughtBallAndPaysNothing() {
         ItemStack stack = new ItemStack(Material.HEART_OF_THE_SEA);
         stack.setAmount(64);
-        for (int i = 0; i < 36; i++)
+        for (int i = 0; i < 35; i++)
             player.getInventory().addItem(stack);
-        type("op", "money 500", "/pokeballs get", "/pokeballs buy");
+        type("op", "money 500", "/pokeballs buy 2", "/pokeballs get 2 50");
         assertEquals(2, told("Inventory is full."));
         assertEquals(500, balance());
+        assertTrue(lore(35).contains("50%"));
     }
 
     @Test

@@ -10,8 +10,6 @@ import java.util.Map;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Entity;
-import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -81,14 +79,12 @@ public class Server {
         return command != null;
     }
 
-    /** Completions for the last word of a command line; when the command gives null, the players' names. */
+    /** Completions for the last word of a command line, as the command gives them. */
     public List<String> tabComplete(CommandSender sender, String commandLine) {
         String[] words = commandLine.split(" ", -1);
         Command command = commands.get(words[0].toLowerCase());
         if (command == null)
             return List.of();
-        List<String> completions = command.tabComplete(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
-        return completions != null ? completions
-                : world.getEntities().stream().filter(Player.class::isInstance).map(Entity::getName).toList();
+        return command.tabComplete(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
     }
 }

@@ -62,11 +62,12 @@ public class CommandPokeballs implements TabExecutor {
                 entityTypeString = args[3];
 
             // The pattern allows digits only, so negatives and signs are rejected before parsing.
+            // A number too long for an int parses as a double and becomes Integer.MAX_VALUE.
             if (!successRateString.matches("[0-9]+")) {// if is not a number
                 player.sendMessage(ChatColor.RED + "invalid amount");
                 return true;
             }
-            int successRate = Integer.parseInt(successRateString);
+            int successRate = (int) Double.parseDouble(successRateString);
             // The rate is capped at 100. A rate of 0 is allowed here, but such a ball never
             // captures, because tryCapture needs the rate to exceed a value from 0 to 99.
             if (successRate > 100)
@@ -76,7 +77,7 @@ public class CommandPokeballs implements TabExecutor {
                 player.sendMessage(ChatColor.RED + "invalid amount");
                 return true;
             }
-            int amount = Integer.parseInt(amountString);
+            int amount = (int) Double.parseDouble(amountString);
             // The amount is capped at 64. An amount of 0 adds nothing but still reports success.
             if (amount > 64)
                 amount = 64;
@@ -114,7 +115,7 @@ public class CommandPokeballs implements TabExecutor {
                 player.sendMessage(ChatColor.RED + "invalid amount");
                 return true;
             }
-            int successRate = Integer.parseInt(successRateString);
+            int successRate = (int) Double.parseDouble(successRateString);
             // Buying a zero-rate ball is refused without any message.
             if (successRate <= 0)
                 return true;
@@ -125,7 +126,7 @@ public class CommandPokeballs implements TabExecutor {
                 player.sendMessage(ChatColor.RED + "invalid amount");
                 return true;
             }
-            int amount = Integer.parseInt(amountString);
+            int amount = (int) Double.parseDouble(amountString);
             if (amount <= 0)
                 return true;
             if (amount > 64)
@@ -143,13 +144,17 @@ public class CommandPokeballs implements TabExecutor {
                 return true;
             }
 
-            // Money is withdrawn only when every ball was placed. Balls added before a full
-            // inventory are kept without charge.
+            // Money is withdrawn only when every ball was placed. Otherwise the inventory is put
+            // back as it was, so no ball is kept without charge.
+            ItemStack[] contents = player.getInventory().getContents();
+            for (int i = 0; i < contents.length; i++)
+                contents[i] = contents[i] == null ? null : contents[i].clone();
             if (givePokeballs(player.getInventory(), null, successRate, amount)) {
                 MobPokeBallsPlugin.getEco().withdrawPlayer(player, cost);
                 player.sendMessage(ChatColor.GREEN + "You bought x" + amount + " " + ChatColor.GRAY + "Pokè Ball"
                         + " for " + cost + "$.");
             } else {
+                player.getInventory().setContents(contents);
                 player.sendMessage(ChatColor.RED + "Inventory is full.");
             }
             return true;

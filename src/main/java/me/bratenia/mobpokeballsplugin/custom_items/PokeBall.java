@@ -98,8 +98,8 @@ public class PokeBall implements PokeBallInterface {
     }
 
     /**
-     * Detection uses lore text, not persistent data. Both lore forms contain the plain name. Any
-     * lore mentioning "contains" also counts as a ball.
+     * Detection uses lore text. Both lore forms contain the plain name. Lore mentioning "contains"
+     * also counts when the item holds an entity key.
      */
     public static boolean isPokeball(ItemStack itemStack) {// return true if its a Pokeball object
         if (itemStack.getItemMeta() == null)
@@ -108,7 +108,8 @@ public class PokeBall implements PokeBallInterface {
             return false;
         if (itemStack.getItemMeta().getLore().toString().contains(PokeBall.getOriginalName()))
             return true;
-        if (itemStack.getItemMeta().getLore().toString().contains("contains"))
+        if (itemStack.getItemMeta().getLore().toString().contains("contains")
+                && itemStack.getItemMeta().getPersistentDataContainer().has(entityKey, PersistentDataType.STRING))
             return true;
         return false;
     }

@@ -78,6 +78,7 @@ public class PokeBallThrowListener implements Listener {
         EntityType type = getEntityInItem(hand);
         int successRate = getSuccessRateInItem(hand);
         throwPokeball(player, type, successRate);
+        setCanThrow(player.getUniqueId(), false);
 
         hand.setAmount(hand.getAmount() - 1);
     }

@@ -26,6 +26,15 @@ public class PlayerInventory {
         return isEmpty(slot) ? null : slots[slot];
     }
 
+    /** The live stacks by slot; an empty slot holds null or a stack of 0. */
+    public ItemStack[] getContents() {
+        return slots.clone();
+    }
+
+    public void setContents(ItemStack[] contents) {
+        System.arraycopy(contents, 0, slots, 0, SIZE);
+    }
+
     /** The first slot without a stack, or -1 when every slot holds one. */
     public int firstEmpty() {
         for (int i = 0; i < SIZE; i++)

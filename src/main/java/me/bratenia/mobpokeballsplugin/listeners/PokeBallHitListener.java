@@ -36,9 +36,9 @@ public class PokeBallHitListener implements Listener {
         // Only snowballs thrown by a player and named "pokeball" continue past these checks.
         if (!(event.getEntity() instanceof Snowball))
             return;
-        if (!(((Projectile) event.getEntity()).getShooter() instanceof Player))
+        if (!(event.getEntity().getShooter() instanceof Player))
             return;
-        if (!(isPokeballProjectile((Projectile) event.getEntity())))
+        if (!(isPokeballProjectile(event.getEntity())))
             return;
 
         Snowball snowball = (Snowball) event.getEntity();
@@ -49,7 +49,7 @@ public class PokeBallHitListener implements Listener {
                                                                      // place
             @SuppressWarnings("deprecation")
             EntityType entityType = EntityType
-                    .fromName((String) snowballData.get(entityKey, PersistentDataType.STRING));
+                    .fromName(snowballData.get(entityKey, PersistentDataType.STRING));
 
             // On an entity hit the spawn uses the snowball's own location. Otherwise it uses the
             // hit block.
@@ -80,7 +80,7 @@ public class PokeBallHitListener implements Listener {
         }
 
         // give permission to throw
-        Player player = (Player) ((Projectile) event.getEntity()).getShooter();
+        Player player = (Player) event.getEntity().getShooter();
         player.getInventory().getItemInMainHand();
         // The flag is reset after every landing, whatever the outcome.
         PokeBallThrowListener.setCanThrow(player.getUniqueId(), true);

@@ -186,8 +186,7 @@ public class CommandPokeballs implements TabExecutor {
         } else if (args.length == 4) {
             ArrayList<String> list = new ArrayList<String>();
             if (sender.hasPermission("pokeballs.get")) {
-                EntityType[] array = EntityType.values();
-                for (EntityType entity : array) {
+                for (EntityType entity : EntityType.values()) {
                     list.add(entity.name());
                 }
             }

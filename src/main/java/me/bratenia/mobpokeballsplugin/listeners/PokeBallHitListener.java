@@ -81,7 +81,6 @@ public class PokeBallHitListener implements Listener {
 
         // give permission to throw
         Player player = (Player) event.getEntity().getShooter();
-        player.getInventory().getItemInMainHand();
         // The flag is reset after every landing, whatever the outcome.
         PokeBallThrowListener.setCanThrow(player.getUniqueId(), true);
     }
